@@ -1,0 +1,4 @@
+package com.evdevex.autocomplete;
+
+public final class BuildConfig {
+}

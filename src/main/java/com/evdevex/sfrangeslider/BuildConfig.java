@@ -1,0 +1,4 @@
+package com.evdevex.sfrangeslider;
+
+public final class BuildConfig {
+}
