@@ -1,0 +1,8 @@
+package com.evdevex.sfrangeslider;
+
+/**
+ * The axis along which {@link SfRangeSlider} lays out its track and thumbs.
+ */
+public enum Orientation {
+    Horizontal, Vertical
+}
