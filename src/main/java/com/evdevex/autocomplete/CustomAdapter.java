@@ -41,8 +41,8 @@ class CustomAdapter extends ArrayAdapter<String> {
         height = (int) (40 * autoComplete.getDensity());
 
         View view1 = null;
-        // Item text comes from the source at this row, but the second call passes
-        // tempPos.get(position), so tempPos needs an entry for every row.
+        // Item text comes from the source at this row; the second call passes the row's index in
+        // the source, tempPos.get(position), which every suggestion builder fills.
         if(autoComplete.getAdapter()!=null&& autoComplete.getAdapter().getView(autoComplete, String.valueOf(autoComplete.getAutoCompleteSource().getItem(position))
                 , position)!= null) {
             view1 = autoComplete.getAdapter().getView(autoComplete, String.valueOf(autoComplete.getAutoCompleteSource().getItem(position))

@@ -387,12 +387,14 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 							if(tempImage != null){
 								tempImage.clear();
 							}
+							tempPos.clear();
 							List<Integer> tempx = new ArrayList<Integer>();
 							
 							for(int i=0;i<mAdapter.getCount();i++)
 							{
 								String s = (String)mAdapter.getItem(i).toString();
 								tempString.add(s);
+								tempPos.add(i);
 								if(m1Adapter != null && i < m1Adapter.getCount())
 								{
 								String s1 = (String)m1Adapter.getItem(i).toString();
