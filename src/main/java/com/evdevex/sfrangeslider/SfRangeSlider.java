@@ -89,10 +89,6 @@ public class SfRangeSlider extends FrameLayout {
         updateThumbs();
     }
 
-    public int getKnobColor() {
-        return knobColor;
-    }
-
     public void setKnobColor(int knobColor) {
         this.knobColor = knobColor;
         updateThumbs();
