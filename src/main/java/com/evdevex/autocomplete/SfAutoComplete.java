@@ -587,7 +587,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 
 		autoPopUpWindow = new PopupWindow(getContext(), attrs);
 		autoPopUpWindow.setContentView(autoListView);
-		autoPopUpWindow.setHeight(400);
+		setMaximumDropDownHeight(400);
 		autoPopUpWindow.setWidth(LayoutParams.MATCH_PARENT);
 		// This layout intercepts touches on the popup too, so onTouch handles both the edit text
 		// and the suggestion list.

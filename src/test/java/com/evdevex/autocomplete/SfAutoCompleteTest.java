@@ -55,7 +55,6 @@ public class SfAutoCompleteTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         auto = new SfAutoComplete(activity);
-        auto.setMaximumDropDownHeight(200);
         auto.setSelectionChangedListener((sender, value) -> picks.add(value));
         field = auto.getAutoEditText();
         other = new EditText(activity);
@@ -124,6 +123,7 @@ public class SfAutoCompleteTest {
         assertFalse(popup().isShowing());
         type("p");
         assertTrue(popup().isShowing());
+        assertTrue(popup().getHeight() > 0);
         assertEquals(asList("Apple", "Apricot"), suggestions());
         assertEquals("  Apricot", rowText(1).getText().toString());
         type("z");
