@@ -1836,11 +1836,11 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			int lItemId;
 			alocY = event.getY();	
 			// The clear-button hit area is a 48-pixel strip at the right edge. For example, with
-			// getRight() 500 and no padding, x must be in 452..500.
+			// getWidth() 500 and no padding, x must be in 452..500.
 			rBounds = new Rect(0,0,48,48);
 			int x = (int)event.getX();
 			int y = (int)event.getY();
-			if (x >= (getRight() - rBounds.width()) && x <= (getRight() - getPaddingRight())
+			if (x >= (getWidth() - rBounds.width()) && x <= (getWidth() - getPaddingRight())
 	                   && y >= getPaddingTop() && y <= (getHeight() - getPaddingBottom())) {
 				autoEditText.setText("");
 				if(dataSource != null){

@@ -244,7 +244,10 @@ public class SfAutoCompleteTest {
 
     @Test
     public void clearButtonShowsWhileThereIsTextAndATapClearsIt() {
+        ((LinearLayout.LayoutParams) auto.getLayoutParams()).leftMargin = 100;
+        auto.requestLayout();
         type("ap");
+        assertEquals(100, auto.getLeft());
         assertEquals(R.drawable.sfclosebutton, shadowOf(field.getCompoundDrawables()[2]).getCreatedFromResId());
         tap(field, field.getWidth() - 10, field.getHeight() / 2f);
         assertEquals("", field.getText().toString());
