@@ -249,7 +249,8 @@ public class SfAutoCompleteTest {
         type("ap");
         assertEquals(100, auto.getLeft());
         assertEquals(R.drawable.sfclosebutton, shadowOf(field.getCompoundDrawables()[2]).getCreatedFromResId());
-        tap(field, field.getWidth() - 10, field.getHeight() / 2f);
+        // The art's left end, so that all of the art lies in the hit strip.
+        tap(field, field.getWidth() - field.getPaddingRight() - field.getCompoundDrawables()[2].getBounds().width() + 1, field.getHeight() / 2f);
         assertEquals("", field.getText().toString());
         assertNull(field.getCompoundDrawables()[2]);
         assertEquals("", picks.get(picks.size() - 1));
