@@ -156,10 +156,12 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		borderColor = BorderColor;
 		// The stroke is 1 dp. For example, at density 2.0 it is 2 pixels wide.
 		float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getContext().getResources().getDisplayMetrics());
-		// The edit text's current background must be a GradientDrawable, as the styleinfo resource
-		// set in InitializeEditText is expected to be. Otherwise this cast fails.
-		GradientDrawable gd = (GradientDrawable)autoEditText.getBackground().getCurrent();
-		gd.setStroke((int)scale, BorderColor); 
+		// The stroke belongs to the styleinfo shape set in InitializeEditText. Once setBackgroundColor
+		// has replaced that shape with a plain colour, there is no border to colour.
+		if (autoEditText.getBackground().getCurrent() instanceof GradientDrawable) {
+			GradientDrawable gd = (GradientDrawable)autoEditText.getBackground().getCurrent();
+			gd.setStroke((int)scale, BorderColor); 
+		}
 	}
 
 	/**
@@ -341,7 +343,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 					if (dataSource != null){
 						selectedListData(dataSource);
 					}
-					SelectionChanged(this,String.valueOf(autoEditText.getText())); 
+					SelectionChanged(SfAutoComplete.this,String.valueOf(autoEditText.getText())); 
 					
 					}
 					else if (actionId == EditorInfo.IME_ACTION_NEXT){
@@ -417,7 +419,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 					if (dataSource != null){
 						selectedListData(dataSource);
 					}
-					SelectionChanged(this,String.valueOf(autoEditText.getText())); 
+					SelectionChanged(SfAutoComplete.this,String.valueOf(autoEditText.getText())); 
 			}
 			}
 			});
@@ -524,13 +526,13 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		super.onLayout(changed, l, t, r, b);
 
 	  
-	// Runs once per instance. The measured height is read as dp, and the stored maximum dropdown
-	// height is converted to pixels. For example, at density 2.0 a maximum of 200 becomes 400
-	// pixels.
+	// Runs once per instance. The layout keeps its measured pixel height, and the stored maximum
+	// dropdown height is converted to pixels. For example, at density 2.0 a maximum of 200
+	// becomes 400 pixels.
 	if (!isLayoutChanged) {
       isLayoutChanged = true;
       
-      float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getHeight(), getContext().getResources().getDisplayMetrics());
+      float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getHeight(), getContext().getResources().getDisplayMetrics());
       setLayoutParams(new LinearLayout.LayoutParams(getWidth(), (int) scale));
       setMaximumDropDownHeight((int) (getMaximumDropDownHeight() * getResources().getDisplayMetrics().density));
       autoPopUpWindow.update();
@@ -840,7 +842,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	public void setDataSource(Object datasource) {
 		this.dataSource = datasource;
 		// setDataSource and setDisplayMemberPath each rebuild the list only once both are set, so
-		// the two can be called in either order.
+		// the two can be called in either order. With a path set, a null source empties the list.
 		if(getDisplayMemberPath() != null){
 		SetItemSource(datasource);
 		}
@@ -870,13 +872,13 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (dataSourceString != null) {
 			dataSourceString.clear();
 		}
-		if (dataItems.getClass() == JSONArray.class) {
+		// A null source leaves the list empty.
+		if (dataItems instanceof JSONArray) {
 			JSONArray jsonArray = (JSONArray) dataItems;
 			for (int index = 0; index < jsonArray.length(); index++) {
 				try {
 					JSONObject object = jsonArray.getJSONObject(index);
-					String itemValue = Reflection(object, getDisplayMemberPath())
-							.toString();
+					String itemValue = String.valueOf(Reflection(object, getDisplayMemberPath()));
 
 					// Display values are kept once each, in first-seen order. JSON elements that
 					// are not objects are skipped.
@@ -889,13 +891,12 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				}
 			}
 
-		} else {
+		} else if (dataItems != null) {
 			Iterable iterable = (Iterable) dataItems;
 			Iterator ite = iterable.iterator();
 			while (ite.hasNext()) {
 				Object obj = ite.next();
-				String itemValue = Reflection(obj, getDisplayMemberPath())
-						.toString();
+				String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 				if (!dataSourceString.contains(itemValue)) {
 					dataSourceString.add(String.valueOf(itemValue));
 				}
@@ -919,14 +920,14 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 						// Matching is case-insensitive against the current text. When several
 						// items match, the last one wins for both value and index. When none
 						// match, the previous selectedValue and selectedIndex are kept.
-						String itemValue = Reflection(object,
-								getDisplayMemberPath()).toString();
+						String itemValue = String.valueOf(Reflection(object,
+								getDisplayMemberPath()));
 						String autoTextValue = String.valueOf(autoEditText
 								.getText());
 						if (String.valueOf(itemValue).equalsIgnoreCase(
 								autoTextValue)) {
-							selectedValue1 = Reflection(object,
-									getSelectedValuePath()).toString();
+							selectedValue1 = String.valueOf(Reflection(object,
+									getSelectedValuePath()));
 							setSelectedValue(selectedValue1);
 							setSelectedIndex(count);
 						}
@@ -944,14 +945,12 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				int count = 0;
 				while (ite.hasNext()) {
 					Object obj = ite.next();
-					String itemValue = Reflection(obj, getDisplayMemberPath())
-							.toString();
+					String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 					String autoTextValue = String.valueOf(autoEditText
 							.getText());
 					if (String.valueOf(itemValue).equalsIgnoreCase(
 							autoTextValue)) {
-						selectedValue1 = Reflection(obj, getSelectedValuePath())
-								.toString();
+						selectedValue1 = String.valueOf(Reflection(obj, getSelectedValuePath()));
 						setSelectedValue(selectedValue1);
 						setSelectedIndex(count);
 					}
@@ -975,12 +974,11 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				try {
 					JSONObject object = jsonArray.getJSONObject(index);
 
-					String itemValue = Reflection(object, getDisplayMemberPath())
-							.toString();
+					String itemValue = String.valueOf(Reflection(object, getDisplayMemberPath()));
 
 					for (int i = 0; i < autoCompleteSource.getCount(); i++)
 
-						if (itemValue.equalsIgnoreCase((String) autoCompleteSource.getItem(i).toString()))
+						if (newDataSource.size() == i && itemValue.equals((String) autoCompleteSource.getItem(i).toString()))
 					{
 						newDataSource.add(object);
 					}
@@ -996,10 +994,9 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			while (ite.hasNext()) {
 				Object obj = ite.next();
 
-				String itemValue = Reflection(obj, getDisplayMemberPath())
-						.toString();
+				String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 				for (int i = 0; i < autoCompleteSource.getCount(); i++) {
-					if (itemValue.equalsIgnoreCase((String) autoCompleteSource.getItem(i).toString())) {
+					if (newDataSource.size() == i && itemValue.equals((String) autoCompleteSource.getItem(i).toString())) {
 						newDataSource.add(obj);
 					}
 				}
@@ -1152,13 +1149,12 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			Object selectedItem = autoListView.getSelectedItem();
 		} else {
 
-			// With an object data source, id indexes the list from getObjectSource. That list
-			// holds the source objects whose display value matches any current suggestion,
-			// case-insensitively, in source order. An object that matches two suggestions appears
-			// twice.
+			// With an object data source, id indexes the list from getObjectSource. For each current
+			// suggestion in turn, that list holds the first source object whose display value is
+			// that suggestion, so it lines up with the rows.
 			if (dataSource != null && getDisplayMemberPath() != null) {
 				Object obj = getObjectSource().get((int) id);
-				String s = Reflection(obj, getDisplayMemberPath()).toString();
+				String s = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 				autoEditText.setText(s);
 			} else {
 				Object selectedItem = autoCompleteSource.getItem((int) id);
@@ -1835,12 +1831,12 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		case MotionEvent.ACTION_UP:
 			int lItemId;
 			alocY = event.getY();	
-			// The clear-button hit area is a 48-pixel strip at the right edge. For example, with
-			// getWidth() 500 and no padding, x must be in 452..500.
+			// The clear-button hit area is a 48-pixel strip at the field's right edge. For example,
+			// with getWidth() 500 and no padding, x must be in 452..500.
 			rBounds = new Rect(0,0,48,48);
 			int x = (int)event.getX();
 			int y = (int)event.getY();
-			if (x >= (getWidth() - rBounds.width()) && x <= (getWidth() - getPaddingRight())
+			if (v == autoEditText && x >= (getWidth() - rBounds.width()) && x <= (getWidth() - getPaddingRight())
 	                   && y >= getPaddingTop() && y <= (getHeight() - getPaddingBottom())) {
 				autoEditText.setText("");
 				if(dataSource != null){
@@ -1853,10 +1849,11 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				break;
 			}
 			int lListViewPosition;
-			// A release counts as a tap on a suggestion only when the popup is showing, the list
-			// has not scrolled since ACTION_DOWN, and the y of the release equals the y of the
-			// press. Any vertical movement means a drag, and no completion happens.
-			if (!isListScrolled && autoPopUpWindow.isShowing() && alocY == blocY) {
+			// A release on the popup, not the field, counts as a tap on a suggestion only when the
+			// popup is showing, the list has not scrolled since ACTION_DOWN, and the y of the
+			// release equals the y of the press. Any vertical movement means a drag, and no
+			// completion happens.
+			if (v != autoEditText && !isListScrolled && autoPopUpWindow.isShowing() && alocY == blocY) {
 				isListScrolled = false;
 				 // pointToPosition gives -1 when no row is under the point. performCompletion then
 				 // leaves the text as it is, but still resolves the selection and notifies.

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,16 +196,25 @@ public class SfAutoCompleteTest {
         source("Apple", "Apricot");
         type("ap");
         idle();
-        tap(popup().getContentView().getRootView(), 50, 150);
+        // A tap in the field only moves the caret, though a row lies at the same point in the popup.
+        tap(field, 50, 150);
+        assertEquals("ap", field.getText().toString());
+        View popupView = popup().getContentView().getRootView();
+        tap(popupView, 50, 150);
         assertEquals("Apricot", field.getText().toString());
         assertFalse(popup().isShowing());
         assertEquals("Apricot", picks.get(picks.size() - 1));
+        // The top row's right end, which lies where the field's clear button does.
+        auto.setText("");
+        type("ap");
+        tap(popupView, popupView.getWidth() - 10, 10);
+        assertEquals("Apple", field.getText().toString());
     }
 
     @Test
     public void jsonDataSourceSuggestsTheDisplayMemberAndAPickResolvesTheValue() throws Exception {
         auto.setDataSource(new JSONArray("[{\"name\":\"Apple\",\"code\":\"A1\"},"
-                + "{\"name\":\"Banana\",\"code\":\"B2\"},{\"name\":\"Apricot\",\"code\":\"A3\"}]"));
+                + "{\"name\":\"Banana\",\"code\":\"B2\"},{\"name\":\"Apricot\",\"code\":\"A3\"},{\"code\":\"C4\"}]"));
         auto.setDisplayMemberPath("name");
         auto.setSelectedValuePath("code");
         type("apr");
@@ -240,6 +250,20 @@ public class SfAutoCompleteTest {
         other.requestFocus();
         assertEquals("20", auto.getSelectedValue());
         assertEquals(1, auto.getSelectedIndex());
+        // Two items with one name give one suggestion, and the rows after it keep their items.
+        auto.setDataSource(asList(new Fruit("Apple", 10), new Fruit("Apple", 11), new Fruit("Apricot", 30)));
+        auto.setText("");
+        type("ap");
+        assertEquals(asList("Apple", "Apricot"), suggestions());
+        ListView list = auto.getAutoListView();
+        list.performItemClick(row(1), 1, list.getItemIdAtPosition(1));
+        assertEquals("Apricot", field.getText().toString());
+        assertEquals("30", auto.getSelectedValue());
+        // A null source clears the suggestions.
+        auto.setDataSource(null);
+        auto.setText("");
+        type("a");
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -331,8 +355,19 @@ public class SfAutoCompleteTest {
         assertEquals(Color.MAGENTA, rowText(0).getCurrentTextColor());
         auto.setBackgroundColor(Color.YELLOW);
         assertEquals(Color.YELLOW, ((ColorDrawable) field.getBackground()).getColor());
+        auto.setBorderColor(Color.BLACK);
         auto.setInputType(InputType.TYPE_CLASS_NUMBER);
         assertEquals(InputType.TYPE_CLASS_NUMBER, field.getInputType());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theFirstLayoutKeepsTheFieldsPixelHeightOnADenseScreen() {
+        // The size that the first layout sets takes effect at the next pass.
+        auto.requestLayout();
+        idle();
+        assertEquals(60, auto.getHeight());
+        assertEquals(60, field.getHeight());
     }
 
     @Test
