@@ -872,7 +872,6 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (dataSourceString != null) {
 			dataSourceString.clear();
 		}
-		// A null source leaves the list empty.
 		if (dataItems instanceof JSONArray) {
 			JSONArray jsonArray = (JSONArray) dataItems;
 			for (int index = 0; index < jsonArray.length(); index++) {
