@@ -38,9 +38,9 @@ import org.json.JSONObject;
 
 public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		View.OnTouchListener{
-	private int textColor = 0xff000000;
+	private int textColor = Color.BLACK;
 	private int borderColor = Color.parseColor("#C8C8C8");
-	private int watermarkColor = 0xff888888;
+	private int watermarkColor = Color.GRAY;
 	private int textSize = 8;
 	private Typeface textTypeFace;
 	/**
@@ -68,7 +68,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	private CharSequence text;
 	private EditText autoEditText;
 	private int dropDownTextSize = 8;
-	private int dropDownTextColor = 0xff000000;
+	private int dropDownTextColor = Color.BLACK;
 	private boolean showSuggestionsOnFocus = false;
 	private double dropDownItemHeight = 100;
 	private ListAdapter mAdapter;
@@ -428,7 +428,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		// unchanged.
 		if ((inputType & EditorInfo.TYPE_MASK_CLASS) ==
 				EditorInfo.TYPE_CLASS_TEXT) {
-			inputType |= 0x00010000; 
+			inputType |= EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE;
 			autoEditText.setRawInputType(inputType);
 		}
 
