@@ -390,16 +390,15 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 								tempImage.clear();
 							}
 							tempPos.clear();
-							List<Integer> tempx = new ArrayList<Integer>();
 							
 							for(int i=0;i<mAdapter.getCount();i++)
 							{
-								String s = (String)mAdapter.getItem(i).toString();
+								String s = mAdapter.getItem(i).toString();
 								tempString.add(s);
 								tempPos.add(i);
 								if(m1Adapter != null && i < m1Adapter.getCount())
 								{
-								String s1 = (String)m1Adapter.getItem(i).toString();
+								String s1 = m1Adapter.getItem(i).toString();
 								tempImage.add(s1);
 								}
 								IsDropDownShowable = true;
@@ -532,8 +531,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	if (!isLayoutChanged) {
       isLayoutChanged = true;
       
-      float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getHeight(), getContext().getResources().getDisplayMetrics());
-      setLayoutParams(new LinearLayout.LayoutParams(getWidth(), (int) scale));
+      setLayoutParams(new LinearLayout.LayoutParams(getWidth(), getHeight()));
       setMaximumDropDownHeight((int) (getMaximumDropDownHeight() * getResources().getDisplayMetrics().density));
       autoPopUpWindow.update();
 	}
@@ -882,7 +880,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 					// Display values are kept once each, in first-seen order. JSON elements that
 					// are not objects are skipped.
 					if (!dataSourceString.contains(itemValue)) {
-						dataSourceString.add(String.valueOf(itemValue));
+						dataSourceString.add(itemValue);
 					}
 
 				} catch (JSONException e) {
@@ -897,7 +895,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				Object obj = ite.next();
 				String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 				if (!dataSourceString.contains(itemValue)) {
-					dataSourceString.add(String.valueOf(itemValue));
+					dataSourceString.add(itemValue);
 				}
 			}
 		}
@@ -923,7 +921,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 								getDisplayMemberPath()));
 						String autoTextValue = String.valueOf(autoEditText
 								.getText());
-						if (String.valueOf(itemValue).equalsIgnoreCase(
+						if (itemValue.equalsIgnoreCase(
 								autoTextValue)) {
 							selectedValue1 = String.valueOf(Reflection(object,
 									getSelectedValuePath()));
@@ -947,7 +945,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 					String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 					String autoTextValue = String.valueOf(autoEditText
 							.getText());
-					if (String.valueOf(itemValue).equalsIgnoreCase(
+					if (itemValue.equalsIgnoreCase(
 							autoTextValue)) {
 						selectedValue1 = String.valueOf(Reflection(obj, getSelectedValuePath()));
 						setSelectedValue(selectedValue1);
@@ -977,7 +975,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 
 					for (int i = 0; i < autoCompleteSource.getCount(); i++)
 
-						if (newDataSource.size() == i && itemValue.equals((String) autoCompleteSource.getItem(i).toString()))
+						if (newDataSource.size() == i && itemValue.equals(autoCompleteSource.getItem(i).toString()))
 					{
 						newDataSource.add(object);
 					}
@@ -995,7 +993,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 
 				String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
 				for (int i = 0; i < autoCompleteSource.getCount(); i++) {
-					if (newDataSource.size() == i && itemValue.equals((String) autoCompleteSource.getItem(i).toString())) {
+					if (newDataSource.size() == i && itemValue.equals(autoCompleteSource.getItem(i).toString())) {
 						newDataSource.add(obj);
 					}
 				}
@@ -1144,10 +1142,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	 */
 	private void performCompletion(int position, long id)
 			throws NoSuchFieldException {
-		if (position < 0) {
-			Object selectedItem = autoListView.getSelectedItem();
-		} else {
-
+		if (position >= 0) {
 			// With an object data source, id indexes the list from getObjectSource. For each current
 			// suggestion in turn, that list holds the first source object whose display value is
 			// that suggestion, so it lines up with the rows.
@@ -1273,14 +1268,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 							if (count != 0) {
 								if (autoCompleteSource.getCount() > 0
 										&& getAutoCompleteMode() != AutoCompleteMode.Suggest) {
-									if(dataSource == null){
-										previousText =  (String) autoCompleteSource
-												.getItem(0).toString();
-									}
-									else{
-										previousText =  (String) autoCompleteSource
-										.getItem(0).toString();
-									}
+									previousText = autoCompleteSource.getItem(0).toString();
 									autoEditText.setText(previousText,
 											TextView.BufferType.EDITABLE);
 
@@ -1313,14 +1301,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 							if (count != 0) {
 								if (autoCompleteSource.getCount() > 0
 										&& getAutoCompleteMode() != AutoCompleteMode.Suggest) {
-									if(dataSource != null && getDisplayMemberPath() != null){
-										previousText =  (String) autoCompleteSource
-												.getItem(0).toString();
-									}
-									else{
-										previousText =  (String) autoCompleteSource
-										.getItem(0).toString();
-									}
+									previousText = autoCompleteSource.getItem(0).toString();
 									autoEditText.setText(previousText,
 											TextView.BufferType.EDITABLE);
 
@@ -1460,9 +1441,8 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (tempPos != null) {
 			tempPos.clear();
 		}
-		List<Integer> tempx = new ArrayList<Integer>();
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			// Case-sensitive substring test. An empty text matches every item.
 			if (s.contains(text)) {
 				tempString.add(s);
@@ -1472,7 +1452,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				// An image is added only when the image adapter has an entry at i, so tempImage
 				// can be shorter than tempString.
 				if (myImageList != null && i < myImageList.getCount()) {
-					String s1 = (String) myImageList.getItem(i).toString();
+					String s1 = myImageList.getItem(i).toString();
 					tempImage.add(s1);
 				}
 			}
@@ -1509,9 +1489,8 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (tempPos != null) {
 			tempPos.clear();
 		}
-		List<Integer> tempx = new ArrayList<Integer>();
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			String ls = text.toLowerCase();
 			// Case-insensitive substring test. An empty text matches every item, unlike the
 			// StartsWith, EndsWith and Equals builders, which require text.length() > 0.
@@ -1519,7 +1498,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				tempString.add(s);
 				tempPos.add(i);
 				if (myImageList != null && i < myImageList.getCount()) {
-					String s1 = (String) myImageList.getItem(i).toString();
+					String s1 = myImageList.getItem(i).toString();
 					tempImage.add(s1);
 				}
 			}
@@ -1556,9 +1535,8 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (tempPos != null) {
 			tempPos.clear();
 		}
-		List<Integer> tempx = new ArrayList<Integer>();
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			// The item must start with the text, case-sensitively, and the text must not be empty.
 			// An item that equals the text is not offered.
 			if (s.startsWith(text) && text.length() > 0) {
@@ -1566,7 +1544,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 					tempString.add(s);
 					tempPos.add(i);
 					if (myImageList != null && i < myImageList.getCount()) {
-						String s1 = (String) myImageList.getItem(i).toString();
+						String s1 = myImageList.getItem(i).toString();
 						tempImage.add(s1);
 					}
 					if (s.equalsIgnoreCase(text)) {
@@ -1608,7 +1586,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		}
 		int count = myArrayList.getCount();
 		for (int i = 0; i < count; i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			String ls = text.toLowerCase();
 			// Prefix matching ignores case, but an item spelled exactly like the text is left out.
 			// An item of the same length that differs only in case replaces the text with the
@@ -1619,7 +1597,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 					tempString.add(s);
 					tempPos.add(i);
 					if (myImageList != null && i < myImageList.getCount()) {
-						String s1 = (String) myImageList.getItem(i).toString();
+						String s1 = myImageList.getItem(i).toString();
 						tempImage.add(s1);
 					}
 					if (s.equalsIgnoreCase(ls)) {
@@ -1661,13 +1639,13 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			tempPos.clear();
 		}
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			String ls = text.toLowerCase();
 			if (s.toLowerCase().endsWith(ls) && text.length() > 0) {
 				tempString.add(s);
 				tempPos.add(i);
 				if (myImageList != null && i < myImageList.getCount()) {
-					String s1 = (String) myImageList.getItem(i).toString();
+					String s1 = myImageList.getItem(i).toString();
 					tempImage.add(s1);
 				}
 			}
@@ -1702,12 +1680,12 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			tempPos.clear();
 		}
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			if (s.endsWith(text) && text.length() > 0) {
 				tempString.add(s);
 				tempPos.add(i);
 				if (myImageList != null && i < myImageList.getCount()) {
-					String s1 = (String) myImageList.getItem(i).toString();
+					String s1 = myImageList.getItem(i).toString();
 					tempImage.add(s1);
 				}
 			}
@@ -1742,15 +1720,14 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (tempPos != null) {
 			tempPos.clear();
 		}
-		List<Integer> tempx = new ArrayList<Integer>();
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 
 			if (s.equalsIgnoreCase(text) && text.length() > 0) {
 				tempString.add(s);
 				tempPos.add(i);
 				if (myImageList != null && i < myImageList.getCount()) {
-					String s1 = (String) myImageList.getItem(i).toString();
+					String s1 = myImageList.getItem(i).toString();
 					tempImage.add(s1);
 				}
 			}
@@ -1784,14 +1761,13 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		if (tempPos != null) {
 			tempPos.clear();
 		}
-		List<Integer> tempx = new ArrayList<Integer>();
 		for (int i = 0; i < myArrayList.getCount(); i++) {
-			String s = (String) myArrayList.getItem(i).toString();
+			String s = myArrayList.getItem(i).toString();
 			if (s.equals(text) && text.length() > 0) {
 				tempString.add(s);
 				tempPos.add(i);
 				if (myImageList != null && i < myImageList.getCount()) {
-					String s1 = (String) myImageList.getItem(i).toString();
+					String s1 = myImageList.getItem(i).toString();
 					tempImage.add(s1);
 				}
 			}
@@ -1828,7 +1804,6 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			break;
 
 		case MotionEvent.ACTION_UP:
-			int lItemId;
 			alocY = event.getY();	
 			// The clear-button hit area is a 48-pixel strip at the field's right edge. For example,
 			// with getWidth() 500 and no padding, x must be in 452..500.
@@ -1858,11 +1833,11 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				 // leaves the text as it is, but still resolves the selection and notifies.
 				 lListViewPosition = autoListView.pointToPosition(
 						(int) event.getX(), (int) (event.getY()));
-				long l = lItemId = (int) autoListView.getItemIdAtPosition(
+				long id = autoListView.getItemIdAtPosition(
 						lListViewPosition);
 
 				try {
-					performCompletion(lListViewPosition, l);
+					performCompletion(lListViewPosition, id);
 
 					autoPopUpWindow.dismiss();
 
