@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 public class ThumbRenderer extends View {
 
     Paint paint;
-    RectF Range;
+    RectF thumbBounds;
     double left;
-    float thumbCenter;
+    float halfThumbWidth;
     float midPoint;
     private int bitMapWidth;
     private int bitMapHeight;
@@ -72,10 +72,10 @@ public class ThumbRenderer extends View {
     }
 
     /**
-     * @param View value contains thumb view
+     * @param view value contains thumb view
      */
-    void setThumbView(View View) {
-        thumbView = View;
+    void setThumbView(View view) {
+        thumbView = view;
     }
 
     /**
@@ -97,28 +97,28 @@ public class ThumbRenderer extends View {
                     // Converts the value offset into pixels along the free track length. Example:
                     // width 500, thumbWidth 40, range 100, rangeLeft 25 gives left = 460 / 100 *
                     // 25 = 115 px.
-                    double www = slider.getWidth() - slider.thumbWidth;
-                    double vvv = Math.abs(slider.getMaximum() - slider.getMinimum());
-                    left = www / vvv * getRangeLeft();
-                    int Rgb = getKnobColor();
+                    double trackLength = slider.getWidth() - slider.thumbWidth;
+                    double valueRange = Math.abs(slider.getMaximum() - slider.getMinimum());
+                    left = trackLength / valueRange * getRangeLeft();
+                    int rgb = getKnobColor();
                     // The halo is the knob color at alpha 150, so the track shows through it.
-                    paint.setColor(Color.argb(150, Color.red(Rgb), Color.green(Rgb), Color.blue(Rgb)));
-                    thumbCenter = slider.thumbWidth / 2;
+                    paint.setColor(Color.argb(150, Color.red(rgb), Color.green(rgb), Color.blue(rgb)));
+                    halfThumbWidth = slider.thumbWidth / 2;
                     //Assigning value to the center point along the y-axis to draw circle
                     midPoint = slider.getHeight() / 2;
                     //thumb bounds
-                    Range = new RectF(
-                        (float) left, (int) (midPoint - thumbCenter),
-                        (float) left + slider.thumbWidth, (int) (midPoint + thumbCenter));
+                    thumbBounds = new RectF(
+                        (float) left, (int) (midPoint - halfThumbWidth),
+                        (float) left + slider.thumbWidth, (int) (midPoint + halfThumbWidth));
                     if (getThumbView() == null) {
                         // Radius 360 is larger than half of any ordinary thumb, so the square is
                         // drawn as a circle.
-                        canvas.drawRoundRect(Range, 360, 360, paint);
+                        canvas.drawRoundRect(thumbBounds, 360, 360, paint);
                         //Assigning color to knob
                         paint.setColor(getKnobColor());
                         // The solid inner dot follows the track stroke, 2 px wider, so it stays
                         // visible on thick tracks.
-                        canvas.drawCircle(Range.centerX(), Range.centerY(), slider.getTrackStroke() + 2, paint);
+                        canvas.drawCircle(thumbBounds.centerX(), thumbBounds.centerY(), slider.getTrackStroke() + 2, paint);
 
                     } else {
                         // The paint still has alpha 150 from the halo color; resetting it keeps
@@ -130,47 +130,45 @@ public class ThumbRenderer extends View {
                             // The custom view is redrawn into a new bitmap and scaled to a
                             // thumbSize square on every draw.
                             Bitmap b = getBitmapFromView(customView, slider);
-                            final android.graphics.Bitmap mBitmap;
-                            mBitmap = Bitmap.createScaledBitmap(b, slider.getThumbSize(), slider.getThumbSize(), true);
-                            bitMapHeight = mBitmap.getHeight();
-                            bitMapWidth = mBitmap.getWidth();
+                            Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, slider.getThumbSize(), slider.getThumbSize(), true);
+                            bitMapHeight = scaledBitmap.getHeight();
+                            bitMapWidth = scaledBitmap.getWidth();
                             // The bitmap is centred on the thumb bounds, so thumbs of a different
                             // size stay centred on the value.
-                            canvas.drawBitmap(mBitmap, Range.centerX() - (bitMapWidth / 2), Range.centerY() - (bitMapHeight / 2),
+                            canvas.drawBitmap(scaledBitmap, thumbBounds.centerX() - (bitMapWidth / 2), thumbBounds.centerY() - (bitMapHeight / 2),
                                     paint);
                         }
                     }
                 } else {
                     // Vertical layout uses the same mapping along the height, so left holds a y
                     // offset here.
-                    double www = slider.getHeight() - slider.thumbWidth;
-                    double vvv = Math.abs(slider.getMaximum() - slider.getMinimum());
-                    left = www / vvv * getRangeLeft();
-                    int Rgb = getKnobColor();
-                    paint.setColor(Color.argb(150, Color.red(Rgb), Color.green(Rgb), Color.blue(Rgb)));
-                    thumbCenter = slider.thumbWidth / 2;
+                    double trackLength = slider.getHeight() - slider.thumbWidth;
+                    double valueRange = Math.abs(slider.getMaximum() - slider.getMinimum());
+                    left = trackLength / valueRange * getRangeLeft();
+                    int rgb = getKnobColor();
+                    paint.setColor(Color.argb(150, Color.red(rgb), Color.green(rgb), Color.blue(rgb)));
+                    halfThumbWidth = slider.thumbWidth / 2;
                     //Assigning value to the center point along the x-axis to draw circle
                     midPoint = slider.getWidth() / 2;
                     //thumb bounds
-                    Range = new RectF(
-                        (int) (midPoint - thumbCenter), (float) left,
-                        (int) (midPoint + thumbCenter), (float) left + slider.thumbWidth);
+                    thumbBounds = new RectF(
+                        (int) (midPoint - halfThumbWidth), (float) left,
+                        (int) (midPoint + halfThumbWidth), (float) left + slider.thumbWidth);
                     if (getThumbView() == null) {
-                        canvas.drawRoundRect(Range, 360, 360, paint);
+                        canvas.drawRoundRect(thumbBounds, 360, 360, paint);
                         //Assigning color to knob
                         paint.setColor(getKnobColor());
-                        canvas.drawCircle(Range.centerX(), Range.centerY(), slider.getTrackStroke() + 2, paint);
+                        canvas.drawCircle(thumbBounds.centerX(), thumbBounds.centerY(), slider.getTrackStroke() + 2, paint);
                     } else {
                         paint.setAlpha(255);
                         paint.setAntiAlias(true);
                         customView = getThumbView();
                         if (customView != null) {
                             Bitmap b = getBitmapFromView(customView, slider);
-                            final android.graphics.Bitmap mBitmap;
-                            mBitmap = Bitmap.createScaledBitmap(b, slider.getThumbSize(), slider.getThumbSize(), true);
-                            bitMapHeight = mBitmap.getHeight();
-                            bitMapWidth = mBitmap.getWidth();
-                            canvas.drawBitmap(mBitmap, Range.centerX() - (bitMapWidth / 2), Range.centerY() - (bitMapHeight / 2), paint);
+                            Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, slider.getThumbSize(), slider.getThumbSize(), true);
+                            bitMapHeight = scaledBitmap.getHeight();
+                            bitMapWidth = scaledBitmap.getWidth();
+                            canvas.drawBitmap(scaledBitmap, thumbBounds.centerX() - (bitMapWidth / 2), thumbBounds.centerY() - (bitMapHeight / 2), paint);
                         }
                     }
                 }
@@ -179,9 +177,9 @@ public class ThumbRenderer extends View {
 
     /**
      * Provide a way to convert any view into Bitmap.
-     * @param RangeSlider slider whose thumb size is used when the view has no measured size
+     * @param rangeSlider slider whose thumb size is used when the view has no measured size
      */
-    public static Bitmap getBitmapFromView(View view, SfRangeSlider RangeSlider){
+    public static Bitmap getBitmapFromView(View view, SfRangeSlider rangeSlider){
         // This replaces the view's own layout params.
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // UNSPECIFIED lets the view report its natural size without a limit from a parent.
@@ -198,8 +196,8 @@ public class ThumbRenderer extends View {
             // ARGB_8888 keeps areas the view does not paint transparent.
             returnedBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         } else {
-            view.layout(0, 0, RangeSlider.getThumbSize(), RangeSlider.getThumbSize());
-            returnedBitmap = Bitmap.createBitmap(RangeSlider.getThumbSize(), RangeSlider.getThumbSize(), Bitmap.Config.ARGB_8888);
+            view.layout(0, 0, rangeSlider.getThumbSize(), rangeSlider.getThumbSize());
+            returnedBitmap = Bitmap.createBitmap(rangeSlider.getThumbSize(), rangeSlider.getThumbSize(), Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(returnedBitmap);
         view.draw(canvas);
