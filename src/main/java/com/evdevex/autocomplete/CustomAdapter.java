@@ -40,19 +40,19 @@ class CustomAdapter extends ArrayAdapter<String> {
         width = (int) (30 * autoComplete.getDensity());
         height = (int) (40 * autoComplete.getDensity());
 
-        View view1 = null;
+        View rowView = null;
         // Item text comes from the source at this row; the second call passes the row's index in
         // the source, tempPos.get(position), which every suggestion builder fills.
         if(autoComplete.getAdapter()!=null&& autoComplete.getAdapter().getView(autoComplete, String.valueOf(autoComplete.getAutoCompleteSource().getItem(position))
                 , position)!= null) {
-            view1 = autoComplete.getAdapter().getView(autoComplete, String.valueOf(autoComplete.getAutoCompleteSource().getItem(position))
+            rowView = autoComplete.getAdapter().getView(autoComplete, String.valueOf(autoComplete.getAutoCompleteSource().getItem(position))
                     , tempPos.get(position));
-            view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)autoComplete.getDropDownItemHeight()));
+            rowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)autoComplete.getDropDownItemHeight()));
         }
         // Covers both no adapter set and an adapter returning null.
-        if (view1 == null)
-            view1 = getViewLayout(position);
-        return view1;
+        if (rowView == null)
+            rowView = getViewLayout(position);
+        return rowView;
     }
 
     private View getViewLayout(int position) {
@@ -60,12 +60,12 @@ class CustomAdapter extends ArrayAdapter<String> {
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)autoComplete.getDropDownItemHeight()));
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        TextView extratxt = new TextView(context);
+        TextView itemText = new TextView(context);
         TextView spaceText = new TextView(context);
 
         // Size is in points, not sp.
-        extratxt.setTextSize(TypedValue.COMPLEX_UNIT_PT, autoComplete.getDropDownTextSize());
-        extratxt.setTextColor(autoComplete.getDropDownTextColor());
+        itemText.setTextSize(TypedValue.COMPLEX_UNIT_PT, autoComplete.getDropDownTextSize());
+        itemText.setTextColor(autoComplete.getDropDownTextColor());
 
 		// Rows beyond the image list get a blank spacer of image size, but only when there are two
 		// or more images. With zero or one image, text starts at the left edge.
@@ -83,11 +83,11 @@ class CustomAdapter extends ArrayAdapter<String> {
 			layout.addView(spaceText);
 		}
         // The two leading spaces add a gap after the image or spacer.
-        extratxt.setText("  " + autoComplete.getAutoCompleteSource().getItem(position).toString());
-        extratxt.setPadding(5, 2, 0, 2);
-        extratxt.setTypeface(autoComplete.getTextTypeFace());
-        extratxt.setGravity(Gravity.CENTER_VERTICAL);
-        layout.addView(extratxt);
+        itemText.setText("  " + autoComplete.getAutoCompleteSource().getItem(position).toString());
+        itemText.setPadding(5, 2, 0, 2);
+        itemText.setTypeface(autoComplete.getTextTypeFace());
+        itemText.setGravity(Gravity.CENTER_VERTICAL);
+        layout.addView(itemText);
         return layout;
     }
 }

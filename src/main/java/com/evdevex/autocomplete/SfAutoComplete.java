@@ -53,15 +53,15 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	/**
 	 * Holds the raw value last resolved by selectedListData.
 	 */
-	String selectedValue1;
+	String resolvedValue;
 	private String watermark;
-	private String SearchItemPath;
+	private String displayMemberPath;
 	private int inputType;
 	private int maximumDropDownHeight;
 	private boolean isLayoutChanged = false;
 	private boolean isListScrolled = false;
 	private ListAdapter autoCompleteSource;
-	private Drawable  XButton;
+	private Drawable clearButton;
 	private ListView autoListView;
 	private int PopUpDelay;
 	private AutoCompleteMode autoCompleteMode;
@@ -442,10 +442,10 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				autoPopUpWindow.update();
 			}
 		});
-		XButton = getResources().getDrawable(R.drawable.sfclosebutton);
+		clearButton = getResources().getDrawable(R.drawable.sfclosebutton);
 		// setCompoundDrawables uses the drawable's own bounds, so they must be set before the
 		// button is shown in onTextChanged.
-		XButton.setBounds(0, 0, XButton.getIntrinsicWidth(), XButton.getIntrinsicHeight());
+		clearButton.setBounds(0, 0, clearButton.getIntrinsicWidth(), clearButton.getIntrinsicHeight());
 		addView(autoEditText);
 	}
 
@@ -875,7 +875,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			for (int index = 0; index < jsonArray.length(); index++) {
 				try {
 					JSONObject object = jsonArray.getJSONObject(index);
-					String itemValue = String.valueOf(Reflection(object, getDisplayMemberPath()));
+					String itemValue = String.valueOf(getMemberValue(object, getDisplayMemberPath()));
 
 					// Display values are kept once each, in first-seen order. JSON elements that
 					// are not objects are skipped.
@@ -893,7 +893,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			Iterator ite = iterable.iterator();
 			while (ite.hasNext()) {
 				Object obj = ite.next();
-				String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
+				String itemValue = String.valueOf(getMemberValue(obj, getDisplayMemberPath()));
 				if (!dataSourceString.contains(itemValue)) {
 					dataSourceString.add(itemValue);
 				}
@@ -917,15 +917,15 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 						// Matching is case-insensitive against the current text. When several
 						// items match, the last one wins for both value and index. When none
 						// match, the previous selectedValue and selectedIndex are kept.
-						String itemValue = String.valueOf(Reflection(object,
+						String itemValue = String.valueOf(getMemberValue(object,
 								getDisplayMemberPath()));
 						String autoTextValue = String.valueOf(autoEditText
 								.getText());
 						if (itemValue.equalsIgnoreCase(
 								autoTextValue)) {
-							selectedValue1 = String.valueOf(Reflection(object,
+							resolvedValue = String.valueOf(getMemberValue(object,
 									getSelectedValuePath()));
-							setSelectedValue(selectedValue1);
+							setSelectedValue(resolvedValue);
 							setSelectedIndex(count);
 						}
 						// count advances only after getJSONObject succeeds, so elements that are
@@ -942,13 +942,13 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				int count = 0;
 				while (ite.hasNext()) {
 					Object obj = ite.next();
-					String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
+					String itemValue = String.valueOf(getMemberValue(obj, getDisplayMemberPath()));
 					String autoTextValue = String.valueOf(autoEditText
 							.getText());
 					if (itemValue.equalsIgnoreCase(
 							autoTextValue)) {
-						selectedValue1 = String.valueOf(Reflection(obj, getSelectedValuePath()));
-						setSelectedValue(selectedValue1);
+						resolvedValue = String.valueOf(getMemberValue(obj, getSelectedValuePath()));
+						setSelectedValue(resolvedValue);
 						setSelectedIndex(count);
 					}
 					count++;
@@ -971,7 +971,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 				try {
 					JSONObject object = jsonArray.getJSONObject(index);
 
-					String itemValue = String.valueOf(Reflection(object, getDisplayMemberPath()));
+					String itemValue = String.valueOf(getMemberValue(object, getDisplayMemberPath()));
 
 					for (int i = 0; i < autoCompleteSource.getCount(); i++)
 
@@ -991,7 +991,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			while (ite.hasNext()) {
 				Object obj = ite.next();
 
-				String itemValue = String.valueOf(Reflection(obj, getDisplayMemberPath()));
+				String itemValue = String.valueOf(getMemberValue(obj, getDisplayMemberPath()));
 				for (int i = 0; i < autoCompleteSource.getCount(); i++) {
 					if (newDataSource.size() == i && itemValue.equals(autoCompleteSource.getItem(i).toString())) {
 						newDataSource.add(obj);
@@ -1003,7 +1003,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		return newDataSource;
 	}
 
-	Object Reflection(Object item, String path) {
+	Object getMemberValue(Object item, String path) {
 		Object o = null;
 		// For a JSONObject, path is a key read with getString, and a missing key leaves null.
 		// Other objects are searched among their public fields, inherited ones included. The value
@@ -1055,15 +1055,15 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	 * @return DisplayMemberPath
 	 */
 	public String getDisplayMemberPath() {
-		return SearchItemPath;
+		return displayMemberPath;
 	}
 
 	/**
 	 * (Setter method for DisplayMemberPath property)
-	 * @param SearchItemPath
+	 * @param displayMemberPath
 	 */
-	public void setDisplayMemberPath(String SearchItemPath) {
-		this.SearchItemPath = SearchItemPath;
+	public void setDisplayMemberPath(String displayMemberPath) {
+		this.displayMemberPath = displayMemberPath;
 		if (dataSource != null) {
 			SetItemSource(dataSource);
 		}
@@ -1148,7 +1148,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			// that suggestion, so it lines up with the rows.
 			if (dataSource != null && getDisplayMemberPath() != null) {
 				Object obj = getObjectSource().get((int) id);
-				String s = String.valueOf(Reflection(obj, getDisplayMemberPath()));
+				String s = String.valueOf(getMemberValue(obj, getDisplayMemberPath()));
 				autoEditText.setText(s);
 			} else {
 				Object selectedItem = autoCompleteSource.getItem((int) id);
@@ -1232,10 +1232,10 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				String ch1 = previousText.toString();
+				String previous = previousText.toString();
 		
 				if(autoEditText.length() > 0) {
-					autoEditText.setCompoundDrawables(null, null, XButton, null);
+					autoEditText.setCompoundDrawables(null, null, clearButton, null);
 				}
 				else{
 					autoEditText.setCompoundDrawables(null, null, null, null);
@@ -1261,7 +1261,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 						// selection to 2..5. That setText re-enters this method with s equal to
 						// previousText, so the else branch runs and the text is not replaced
 						// again.
-						if (!ch1.contentEquals(s)) {
+						if (!previous.contentEquals(s)) {
 							lastLength = autoEditText.length();
 							StartsWithList(autoEditText.getText().toString(), mAdapter,
 									m1Adapter);
@@ -1294,7 +1294,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 							IsDropDownShowable = false;
 						}
 					} else if (suggestionMode == SuggestionMode.StartsWithCaseSensitive) {
-						if (!ch1.contentEquals(s)) {
+						if (!previous.contentEquals(s)) {
 							lastLength = autoEditText.length();
 							StartsWithCaseSensitiveList(autoEditText.getText().toString(),
 									mAdapter, m1Adapter);
@@ -1784,14 +1784,14 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 		}
 	}
 
-	float blocY = 0;
-	float alocY = 0;
+	float downY = 0;
+	float upY = 0;
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			 blocY = event.getY();
+			 downY = event.getY();
 			 // Each new gesture starts unscrolled. The scroll listener sets this flag again only
 			 // if the list actually moves.
 			 isListScrolled = false;
@@ -1804,7 +1804,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			break;
 
 		case MotionEvent.ACTION_UP:
-			alocY = event.getY();	
+			upY = event.getY();	
 			// The clear-button hit area is a 48-pixel strip at the field's right edge. For example,
 			// with getWidth() 500 and no padding, x must be in 452..500.
 			rBounds = new Rect(0,0,48,48);
@@ -1827,7 +1827,7 @@ public class SfAutoComplete extends LinearLayout implements TextWatcher,
 			// popup is showing, the list has not scrolled since ACTION_DOWN, and the y of the
 			// release equals the y of the press. Any vertical movement means a drag, and no
 			// completion happens.
-			if (v != autoEditText && !isListScrolled && autoPopUpWindow.isShowing() && alocY == blocY) {
+			if (v != autoEditText && !isListScrolled && autoPopUpWindow.isShowing() && upY == downY) {
 				isListScrolled = false;
 				 // pointToPosition gives -1 when no row is under the point. performCompletion then
 				 // leaves the text as it is, but still resolves the selection and notifies.
